@@ -1,0 +1,42 @@
+// Replacement for Brigadier (stubs/): builds a node with its children, command and requirement.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+    private Command<S> command;
+    private Predicate<S> requirement = source -> true;
+
+    protected abstract T getThis();
+
+    protected abstract CommandNode<S> newNode(Predicate<S> requirement, Command<S> command);
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument);
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public CommandNode<S> build() {
+        CommandNode<S> node = newNode(requirement, command);
+        for (ArgumentBuilder<S, ?> argument : arguments) {
+            node.addChild(argument.build());
+        }
+        return node;
+    }
+}
