@@ -14,6 +14,7 @@ import com.quaritix.commands.TestCommand;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -38,7 +39,10 @@ public class Coeur05Mod {
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON,
                 com.quaritix.config.ModConfig.SPEC);
 
-        FMLJavaModLoadingContext.get().getModEventBus();
+        // Forge posts the setup and config events on the mod's own bus
+        IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
+        modEventBus.addListener(this::setup);
+        modEventBus.addListener(this::onConfigLoad);
 
         // S'abonner aux événements
         MinecraftForge.EVENT_BUS.register(this);

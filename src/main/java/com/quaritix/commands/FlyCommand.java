@@ -110,6 +110,7 @@ public class FlyCommand {
      */
     private static int setFlySpeed(CommandSourceStack source, double value) {
         if (source.m_81373_() instanceof ServerPlayer player) {
+            ModConfig.setPlayerFlySpeed(player.m_20148_(), value);
             MessageUtils.sendSuccessMessage(player, String.format("✅ Vitesse de vol définie à : %.3f", value));
             return 1;
         }
@@ -118,6 +119,7 @@ public class FlyCommand {
     
     private static int setFlyThreshold(CommandSourceStack source, double value) {
         if (source.m_81373_() instanceof ServerPlayer player) {
+            ModConfig.setPlayerFlyThreshold(player.m_20148_(), value);
             MessageUtils.sendSuccessMessage(player, String.format("✅ Seuil d'arrêt défini à : %.3f", value));
             return 1;
         }
@@ -126,6 +128,7 @@ public class FlyCommand {
     
     private static int setFlyDebug(CommandSourceStack source, boolean value) {
         if (source.m_81373_() instanceof ServerPlayer player) {
+            ModConfig.setPlayerFlyDebug(player.m_20148_(), value);
             MessageUtils.sendSuccessMessage(player, String.format("✅ Mode debug : %s", value ? "Activé" : "Désactivé"));
             return 1;
         }
