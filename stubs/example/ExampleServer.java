@@ -126,28 +126,35 @@ public final class ExampleServer {
         });
         reader.start();
 
-        List<Component> chat = player.getReceivedMessages();
         int shown = 0;
         while (true) {
             long nextTick = System.currentTimeMillis() + 50;
             boolean inputEnded = !reader.isAlive();
             server.tick();
+            shown = printChat(player, shown);
             for (String line; (line = lines.poll()) != null; ) {
                 if (!line.isBlank()) {
                     out.println("> " + line.trim());
                     server.m_129892_().m_230957_(player.createCommandSourceStack(), line.trim());
+                    shown = printChat(player, shown);
                 }
-                for (; shown < chat.size(); shown++) {
-                    out.println(chat.get(shown).getString());
-                }
-            }
-            for (; shown < chat.size(); shown++) {
-                out.println(chat.get(shown).getString());
             }
             if (inputEnded && lines.isEmpty()) {
                 return;
             }
             Thread.sleep(Math.max(0, nextTick - System.currentTimeMillis()));
         }
+    }
+
+    /**
+     * Prints the chat the player received after the first {@code shown} messages; returns how many
+     * are shown now.
+     */
+    private static int printChat(ServerPlayer player, int shown) {
+        List<Component> chat = player.getReceivedMessages();
+        for (; shown < chat.size(); shown++) {
+            System.out.println(chat.get(shown).getString());
+        }
+        return shown;
     }
 }

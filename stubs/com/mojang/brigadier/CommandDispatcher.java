@@ -32,13 +32,10 @@ public class CommandDispatcher<S> {
         CommandNode<S> node = root;
         CommandSyntaxException error = null;
         try {
-            while (reader.canRead()) {
+            if (reader.canRead()) {
                 node = parseChild(node, reader, source, arguments);
-                if (!reader.canRead()) {
-                    break;
-                }
-                reader.skip();
-                if (!reader.canRead()) {
+                while (reader.canRead()) {
+                    reader.skip();
                     node = parseChild(node, reader, source, arguments);
                 }
             }
