@@ -5,12 +5,16 @@ public class DifficultyInstance {
     private final float effectiveDifficulty;
 
     /**
-     * Difficulty factor (0, 0.75, 1.5, 2.25), plus the moon's (1.0 at full moon, 0 at new moon),
-     * plus one per 3,600,000 inhabited ticks, kept within 0..6.75.
+     * The difficulty's id (0 to 3) × (0.75 + a day-time factor from 0 to 0.25 between 72,000 and
+     * 1,512,000 ticks + min(inhabited / 3,600,000, 1) × 0.75, or × 1 on HARD, + the moon's
+     * brightness × 0.25 capped at the day-time factor), those last two halved on EASY.
      */
-    public DifficultyInstance(Difficulty difficulty, int moonPhase, long inhabitedTime) {
-        float value = difficulty.ordinal() * 0.75f + Math.abs(4 - moonPhase) / 4.0f + inhabitedTime / 3600000.0f;
-        this.effectiveDifficulty = Math.max(0.0f, Math.min(value, 6.75f));
+    public DifficultyInstance(Difficulty difficulty, long dayTime, long inhabitedTime, int moonPhase) {
+        float world = Math.max(0.0f, Math.min((dayTime - 72000.0f) / 1440000.0f, 1.0f)) * 0.25f;
+        float local = Math.min(inhabitedTime / 3600000.0f, 1.0f) * (difficulty == Difficulty.HARD ? 1.0f : 0.75f)
+                + Math.min(Math.abs(4 - moonPhase) / 4.0f * 0.25f, world);
+        this.effectiveDifficulty = difficulty.ordinal()
+                * (0.75f + world + (difficulty == Difficulty.EASY ? local * 0.5f : local));
     }
 
     public float m_19056_() {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.quaritix.config.ModConfig;
 import com.quaritix.events.WorldEvents;
@@ -14,7 +15,9 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.GameRules;
@@ -78,6 +81,7 @@ class GameStateTest extends ModTestBase {
 
     @Test
     void startRunsOnceAndOnlyWhenEnabled() throws CommandSyntaxException {
+        op(2);
         WorldEvents.setGameStarted(false);
         ModConfig.ENABLE_START_COMMAND.set(false);
         assertEquals(0, run("start"));
@@ -132,16 +136,20 @@ class GameStateTest extends ModTestBase {
         BlockState redstone = new BlockState(new Block("minecraft:redstone_wire"));
         BlockState stone = new BlockState(new Block("minecraft:stone"));
         ServerLevel level = server.overworld();
+        ServerPlayer other = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Autre"));
+        server.m_6846_().add(other);
         try {
             WorldEvents.setWorldPaused(true);
             tick(1);
             player.m_6021_(10.0, 70.0, 10.0);
+            other.m_6021_(10.0, 70.0, 10.0);
             tick(3);
             long dayTime = level.m_46468_();
             tick(5);
             assertEquals(dayTime, level.m_46468_());
             assertEquals(0.5, player.m_20185_());
             assertEquals(64.0, player.m_20186_());
+            assertEquals(0.0, other.m_20185_());
             assertTrue(MinecraftForge.EVENT_BUS.post(new BlockEvent.NeighborNotifyEvent(redstone)));
             assertFalse(MinecraftForge.EVENT_BUS.post(new BlockEvent.NeighborNotifyEvent(stone)));
 
@@ -180,8 +188,8 @@ class GameStateTest extends ModTestBase {
     @Test
     void withoutCommandsForAllSomeCommandsNeedAnOperator() {
         ModConfig.COMMANDS_FOR_ALL.set(false);
-        List<String> everyone = List.of("start", "resume", "succes", "pregen", "test", "fly");
-        List<String> operators = List.of("pause", "maxheal", "setup", "ldifficulty", "kit");
+        List<String> everyone = List.of("succes", "test", "fly");
+        List<String> operators = List.of("start", "pause", "resume", "maxheal", "pregen", "setup", "ldifficulty", "kit");
         assertTrue(completions("").containsAll(everyone), completions("").toString());
         for (String command : operators) {
             assertFalse(completions("").contains(command), command);

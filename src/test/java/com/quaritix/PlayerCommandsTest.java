@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.quaritix.config.ModConfig;
-import com.quaritix.events.WorldEvents;
 import java.util.List;
 import java.util.Optional;
 import net.minecraft.advancements.Advancement;
@@ -63,9 +62,7 @@ class PlayerCommandsTest extends ModTestBase {
         assertSaid("⚙️ Configuration actuelle du mod :", "  /start : Activé");
 
         run("setup startcmd false");
-        WorldEvents.setGameStarted(false);
-        assertEquals(0, run("start"));
-        assertSaid("La commande /start est désactivée");
+        assertThrows(CommandSyntaxException.class, () -> run("start"));
 
         run("setup flyspeed 2.5");
         assertEquals(2.5, ModConfig.getPlayerFlySpeed(player.m_20148_()));
@@ -91,21 +88,22 @@ class PlayerCommandsTest extends ModTestBase {
     @Test
     void kitsAreMadeByOperatorsAndHandedOutWithinTheirLimits() throws CommandSyntaxException {
         player.m_150109_().m_36054_(new ItemStack("minecraft:bread", 8));
-        player.m_150109_().m_36054_(new ItemStack("minecraft:stone_sword", 1));
         player.m_150109_().m_36054_(new ItemStack("minecraft:torch", 16));
         assertThrows(CommandSyntaxException.class, () -> run("kit create starter"));
         op(2);
         assertEquals(1, run("kit create starter"));
-        assertSaid("Contenu : 3 objets");
+        assertSaid("Contenu : 2 objets");
         assertEquals(0, run("kit create Starter"));
 
-        for (int i = 3; i < 35; i++) {
+        player.m_150109_().m_36054_(new ItemStack("minecraft:bread", 52));
+        player.m_150109_().m_36054_(new ItemStack("minecraft:torch", 48));
+        for (int i = 2; i < 36; i++) {
             player.m_150109_().m_36054_(new ItemStack("minecraft:dirt", 64));
         }
         assertEquals(1, run("kit Starter"));
-        assertSaid("Kit 'Starter' reçu ! (3 objets)");
-        assertEquals("8 minecraft:bread", player.m_150109_().m_8020_(35).toString());
-        assertEquals("[1 minecraft:stone_sword, 16 minecraft:torch]", server.overworld().getDroppedItems().toString());
+        assertSaid("Kit 'Starter' reçu ! (2 objets)");
+        assertEquals("64 minecraft:bread", player.m_150109_().m_8020_(0).toString());
+        assertEquals("[4 minecraft:bread, 16 minecraft:torch]", server.overworld().getDroppedItems().toString());
 
         run("kit config starter maxuses 1");
         assertEquals(1, run("kit starter"));

@@ -4,11 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.quaritix.config.ModConfig;
+import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerChunkCache;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Difficulty;
 import org.junit.jupiter.api.Test;
 
 class WorldCommandsTest extends ModTestBase {
@@ -18,6 +24,12 @@ class WorldCommandsTest extends ModTestBase {
         ServerChunkCache chunks = server.overworld().m_7726_();
         assertEquals(0, run("pregen pause"));
         assertSaid("Aucun préchargement en cours pour vous.");
+        ModConfig.ENABLE_PREGEN_COMMAND.set(false);
+        op(2);
+        assertEquals(0, run("pregen 1"));
+        assertSaid("La commande /pregen est désactivée");
+        ModConfig.ENABLE_PREGEN_COMMAND.set(true);
+        assertEquals(0, run("pregen progress"));
 
         assertEquals(1, run("pregen 1"));
         assertSaid("📊 Total à charger : 9 chunks");
@@ -41,6 +53,12 @@ class WorldCommandsTest extends ModTestBase {
         assertEquals(0, run("pregen 1"));
         assertSaid("Vous avez déjà un préchargement en cours !");
 
+        ServerPlayer other = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "Autre"));
+        server.m_6846_().add(other);
+        dispatcher().execute("pregen 1", other.createCommandSourceStack());
+        tick(2);
+        assertTrue(other.getReceivedMessages().stream().anyMatch(message -> message.getString().contains("terminé")));
+
         assertEquals(1, run("pregen resume"));
         assertEquals(0, run("pregen resume"));
         player.getReceivedMessages().clear();
@@ -53,12 +71,17 @@ class WorldCommandsTest extends ModTestBase {
     void ldifficultyShowsAndSetsTheRegionalDifficultyOnADisc() throws CommandSyntaxException {
         ServerLevel level = server.overworld();
         assertEquals(1, run("ldifficulty"));
-        assertSaid("Valeur actuelle : 2.50/6.75", "Valeur clampée : 0.25", "Phase de la lune : 🌕 Pleine lune");
+        assertSaid("Valeur actuelle : 1.50/6.75", "Valeur clampée : 0.00", "Phase de la lune : 🌕 Pleine lune");
 
-        assertEquals(1, run("ldifficulty 4.0 2"));
-        assertSaid("Difficulté locale modifiée sur 13 chunks : 2.50 → 4.00", "• Araignées avec effets");
-        assertEquals(4.0f, level.m_6436_(new BlockPos(40, 64, 8)).m_19056_(), 0.001f);
-        assertEquals(2.5f, level.m_6436_(new BlockPos(40, 64, 40)).m_19056_(), 0.001f);
+        assertEquals(1, run("ldifficulty 2.25 2"));
+        assertSaid("Difficulté locale modifiée sur 13 chunks : 1.50 → 2.25");
+        assertEquals(2.25f, level.m_6436_(new BlockPos(40, 64, 8)).m_19056_(), 0.001f);
+        assertEquals(1.5f, level.m_6436_(new BlockPos(40, 64, 40)).m_19056_(), 0.001f);
+
+        server.m_129827_(Difficulty.HARD, true);
+        level.m_8615_(1512000L);
+        assertEquals(1, run("ldifficulty 6.0 0"));
+        assertSaid("→ 6.00", "• Araignées avec effets");
 
         run("ldifficulty 1.0");
         assertEquals(0L, level.m_6325_(0, 0).m_6319_());

@@ -67,7 +67,7 @@ public class Level {
     }
 
     public DifficultyInstance m_6436_(BlockPos pos) {
-        return new DifficultyInstance(m_46791_(), m_46941_(), m_46745_(pos).m_6319_());
+        return new DifficultyInstance(m_46791_(), dayTime, m_46745_(pos).m_6319_(), m_46941_());
     }
 
     public List<ItemStack> getDroppedItems() {

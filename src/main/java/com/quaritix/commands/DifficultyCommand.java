@@ -110,18 +110,24 @@ public class DifficultyCommand {
                 int playerChunkZ = playerPos.m_123343_() >> 4;
 
                 // Calculer les facteurs qui influencent la régionale
-                float difficultyFactor = getDifficultyFactor(serverLevel.m_46791_());
-                // Both factors are subtracted from the requested value and the rest is scaled by
-                // 3,600,000. Example: value 4.0 on NORMAL (1.5) at phase 0 (1.0) gives 1.5 ×
-                // 3,600,000 = 5,400,000. A value at or below the factors goes negative and is
-                // clamped to 0. The upper bound 180,000,000 is 50 × 3,600,000.
-                float moonFactor = getMoonFactor(serverLevel.m_46941_());
+                // The game computes id × (0.75 + world + occupation + moon), where id is 1 to 3
+                // (the factor below over 0.75), world grows from 0 to 0.25 between 72,000 and
+                // 1,512,000 ticks of day time, occupation is min(inhabited / 3,600,000, 1) × 0.75
+                // (× 1 on HARD), moon is the moon factor × 0.25 capped at world, and occupation
+                // plus moon are halved on EASY. Example: value 2.25 on NORMAL at day time 0 gives
+                // 2.25 / 2 - 0.75 = 0.375 = 0.5 × 0.75, so 1,800,000 ticks.
+                Difficulty difficulty = serverLevel.m_46791_();
+                float difficultyFactor = getDifficultyFactor(difficulty);
+                float worldFactor = Math.max(0.0f, Math.min((serverLevel.m_46468_() - 72000.0f) / 1440000.0f, 1.0f)) * 0.25f;
+                float moonFactor = Math.min(getMoonFactor(serverLevel.m_46941_()) * 0.25f, worldFactor);
 
-                // Formule inverse : inhabitedTime = (value - difficultyFactor - moonFactor) * 3600000
-                float requiredInhabitedTime = (float) ((value - difficultyFactor - moonFactor) * 3600000.0);
+                // Formule inverse : inhabitedTime = occupation / 0.75 (ou 1 en Difficile) * 3600000
+                float occupation = (float) (value / (difficultyFactor / 0.75f) - 0.75f - worldFactor)
+                        / (difficulty == Difficulty.EASY ? 0.5f : 1.0f) - moonFactor;
+                float requiredInhabitedTime = occupation / (difficulty == Difficulty.HARD ? 1.0f : 0.75f) * 3600000.0f;
 
-                // S'assurer que le temps est dans les limites valides
-                requiredInhabitedTime = Math.max(0, Math.min(requiredInhabitedTime, 180000000.0f));
+                // S'assurer que le temps est dans les limites valides (au-delà, il ne compte plus)
+                requiredInhabitedTime = Math.max(0, Math.min(requiredInhabitedTime, 3600000.0f));
 
                 // Only chunks actually found are counted, so the averages below cover just those
                 // chunks.
@@ -173,10 +179,10 @@ public class DifficultyCommand {
                             String.format(
                                     "🎯 Difficulté locale modifiée sur %d chunks : %.2f → %.2f",
                                     chunksModified, avgOldDifficulty, avgNewDifficulty));
-                    // Divides by the same 3,600,000 used above, so the upper clamp shows as 50.0.
+                    // One hour is 72,000 ticks, so the upper clamp shows as 50.0.
                     MessageUtils.sendInfoMessage(player,
                             String.format("Rayon : %d chunks, Temps d'habitation : %.1f heures",
-                                    radius, requiredInhabitedTime / 3600000.0f));
+                                    radius, requiredInhabitedTime / 72000.0f));
                     MessageUtils.sendInfoMessage(player, "");
                     // The effect lines below follow the averaged result, not the requested value.
                     // The two can differ after clamping.
@@ -241,8 +247,8 @@ public class DifficultyCommand {
      * Retourne le facteur de difficulté globale
      */
     private static float getDifficultyFactor(Difficulty difficulty) {
-        // These values feed the inverse formula in setRegionalDifficulty, so changing one shifts
-        // every computed time.
+        // These values, 0.75 × the difficulty's id, feed the inverse formula in
+        // setRegionalDifficulty, so changing one shifts every computed time.
         return switch (difficulty) {
             case PEACEFUL -> 0.0f;
             case EASY -> 0.75f;

@@ -225,11 +225,12 @@ public class KitCommand {
             // never passed to the player directly.
             for (ItemStack stack : kit.items) {
                 if (stack != null && !stack.m_41619_()) {
-                    if (player.m_150109_().m_36054_(stack.m_41777_())) {
+                    ItemStack copy = stack.m_41777_();
+                    if (player.m_150109_().m_36054_(copy)) {
                         itemsGiven++;
                     } else {
-                        // Inventory full: drop the item instead
-                        player.m_36176_(stack.m_41777_(), false);
+                        // Inventory full: drop what did not fit instead
+                        player.m_36176_(copy, false);
                         // Both branches count the stack. The total is therefore the number of
                         // non-empty stacks, not item quantity.
                         itemsGiven++;

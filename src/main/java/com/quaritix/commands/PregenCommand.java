@@ -46,10 +46,10 @@ public class PregenCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // The bare command shows help and a number starts a task. Anyone may use it when
         // COMMANDS_FOR_ALL and ENABLE_PREGEN_COMMAND are both true; otherwise access depends on
-        // m_6761_(0) alone. The argument type bounds the radius to 1..32, so the largest task is
+        // m_6761_(2) alone. The argument type bounds the radius to 1..32, so the largest task is
         // 65 × 65 = 4225 chunks.
         dispatcher.register(Commands.m_82127_("pregen")
-                .requires(source -> ModConfig.COMMANDS_FOR_ALL.get() && ModConfig.ENABLE_PREGEN_COMMAND.get() || source.m_6761_(0))
+                .requires(source -> ModConfig.COMMANDS_FOR_ALL.get() && ModConfig.ENABLE_PREGEN_COMMAND.get() || source.m_6761_(2))
                 // Commande d'aide
                 .executes(context -> showHelp(context.getSource()))
                 // Commande avec rayon
@@ -108,6 +108,11 @@ public class PregenCommand {
      */
     private static int startPregen(CommandSourceStack source, int radius) {
         if (source.m_81373_() instanceof ServerPlayer player) {
+            if (!ModConfig.ENABLE_PREGEN_COMMAND.get()) {
+                MessageUtils.sendErrorMessage(player, "La commande /pregen est désactivée dans la configuration.");
+                return 0;
+            }
+
             // Vérifier si le joueur a déjà une tâche en cours
             if (activeTasks.containsKey(player.m_20148_())) {
                 MessageUtils.sendErrorMessage(player, "❌ Vous avez déjà un préchargement en cours !");
@@ -234,10 +239,9 @@ public class PregenCommand {
 
         // Traiter quelques chunks à chaque tick
         for (int i = 0; i < CHUNKS_PER_TICK && !pregenTasks.isEmpty(); i++) {
-            // Only the head of the queue is ever processed, so tasks run strictly in order. A
-            // paused head uses up this loop's iterations without work, and tasks behind it wait
-            // until it is resumed.
-            PregenTask task = pregenTasks.peek();
+            // The first task that is not paused is processed, so tasks run in order and a paused
+            // task stays in the queue without holding back the ones behind it.
+            PregenTask task = pregenTasks.stream().filter(t -> !t.isPaused()).findFirst().orElse(null);
 
             if (task == null || task.isPaused()) {
                 continue;
@@ -246,9 +250,8 @@ public class PregenCommand {
             boolean isCompleted = task.processChunk();
 
             if (isCompleted) {
-                // poll removes the same task that was just peeked, because nothing else touches
-                // the queue in between. Removing the map entry lets the player start a new task.
-                pregenTasks.poll();
+                // Removing the map entry lets the player start a new task.
+                pregenTasks.remove(task);
                 activeTasks.remove(task.getPlayerId());
                 task.sendCompletionMessage();
             }
@@ -256,9 +259,9 @@ public class PregenCommand {
 
         // Envoyer périodiquement des messages de progression
         progressTickCounter++;
-        // Only the owner of the head task gets this periodic message.
+        // Only the owner of the task being processed gets this periodic message.
         if (progressTickCounter >= 100 && !pregenTasks.isEmpty()) { // Toutes les 5 secondes (100 ticks)
-            PregenTask currentTask = pregenTasks.peek();
+            PregenTask currentTask = pregenTasks.stream().filter(t -> !t.isPaused()).findFirst().orElse(null);
             if (currentTask != null && !currentTask.isPaused()) {
                 currentTask.sendProgressMessage();
             }

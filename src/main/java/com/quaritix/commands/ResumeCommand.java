@@ -15,16 +15,16 @@ import net.minecraft.world.level.GameRules;
 public class ResumeCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Anyone may run it when COMMANDS_FOR_ALL and ENABLE_RESUME_COMMAND are both true;
-        // otherwise access depends on m_6761_(0) alone.
+        // otherwise access depends on m_6761_(2) alone.
         dispatcher.register(Commands.m_82127_("resume")
-                .requires(source -> ModConfig.COMMANDS_FOR_ALL.get() && ModConfig.ENABLE_RESUME_COMMAND.get() || source.m_6761_(0))
+                .requires(source -> ModConfig.COMMANDS_FOR_ALL.get() && ModConfig.ENABLE_RESUME_COMMAND.get() || source.m_6761_(2))
                 .executes(context -> resumeGame(context.getSource()))
         );
     }
 
     /**
      * Checks run in a fixed order: command enabled, pause system enabled, game started, world
-     * paused. Each failure returns 0 and changes nothing. A source that passes m_6761_(0) is still
+     * paused. Each failure returns 0 and changes nothing. A source that passes m_6761_(2) is still
      * refused when ENABLE_RESUME_COMMAND is off.
      */
     private static int resumeGame(CommandSourceStack source) {

@@ -12,9 +12,9 @@ import net.minecraft.server.level.ServerPlayer;
 public class StartCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Open to all only when COMMANDS_FOR_ALL and ENABLE_START_COMMAND are both true; otherwise
-        // access depends on m_6761_(0).
+        // access depends on m_6761_(2).
         dispatcher.register(Commands.m_82127_("start")
-                .requires(source -> ModConfig.COMMANDS_FOR_ALL.get() && ModConfig.ENABLE_START_COMMAND.get() || source.m_6761_(0))
+                .requires(source -> ModConfig.COMMANDS_FOR_ALL.get() && ModConfig.ENABLE_START_COMMAND.get() || source.m_6761_(2))
                 .executes(context -> startGame(context.getSource()))
         );
     }

@@ -38,8 +38,8 @@ public class WorldEvents {
     // Stockage des positions pour pause
     private static final Map<UUID, double[]> playerPositions = new HashMap<>();
     /**
-     * One counter for all players. It increases once per paused player per tick, not once per
-     * tick.
+     * One counter for all players. It increases once per paused level tick, so every player reads
+     * the same value in a tick.
      */
     private static int tickCounter = 0;
 
@@ -48,6 +48,8 @@ public class WorldEvents {
         // Fires for every level, and every ServerLevel is held to the same pausedTime.
         if (event.phase == TickEvent.Phase.START && worldPaused && ModConfig.ENABLE_PAUSE_SYSTEM.get()) {
             if (event.level instanceof ServerLevel serverLevel) {
+                tickCounter++;
+
                 // Figer le temps si activé
                 if (ModConfig.PAUSE_TIME.get()) {
                     // 0 means "not captured yet". The first level that ticks while paused sets the
@@ -87,7 +89,6 @@ public class WorldEvents {
                 double[] savedPos = playerPositions.get(playerId);
 
                 // Replacer le joueur
-                tickCounter++;
                 if (tickCounter % 4 == 0) {
                     // Happens only when the shared counter reaches a multiple of 4; on other ticks
                     // only the calls below hold the player.

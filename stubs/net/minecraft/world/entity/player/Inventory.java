@@ -17,15 +17,17 @@ public class Inventory {
     }
 
     /**
-     * Puts the stack in the first empty slot; false when none is left.
+     * Tops up the stacks of the same item, then fills empty slots. What does not fit stays in the
+     * given stack, and the result is then false.
      */
     public boolean m_36054_(ItemStack stack) {
-        for (int i = 0; i < items.length; i++) {
-            if (items[i].m_41619_()) {
-                items[i] = stack;
-                return true;
+        for (boolean topUp : new boolean[] {true, false}) {
+            for (int i = 0; i < items.length && !stack.m_41619_(); i++) {
+                if (items[i].m_41619_() != topUp) {
+                    items[i] = stack.mergeInto(items[i]);
+                }
             }
         }
-        return false;
+        return stack.m_41619_();
     }
 }
