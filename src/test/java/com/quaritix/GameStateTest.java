@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.quaritix.config.ModConfig;
 import com.quaritix.events.WorldEvents;
@@ -15,7 +14,6 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
@@ -136,8 +134,7 @@ class GameStateTest extends ModTestBase {
         BlockState redstone = new BlockState(new Block("minecraft:redstone_wire"));
         BlockState stone = new BlockState(new Block("minecraft:stone"));
         ServerLevel level = server.overworld();
-        ServerPlayer other = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Autre"));
-        server.m_6846_().add(other);
+        ServerPlayer other = join("Autre");
         try {
             WorldEvents.setWorldPaused(true);
             tick(1);

@@ -2,12 +2,14 @@ package com.quaritix;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.quaritix.config.ModConfig;
 import example.ExampleServer;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.stream.Collectors;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -53,6 +55,15 @@ abstract class ModTestBase {
 
     protected void op(int level) {
         server.op(player.m_36316_(), level);
+    }
+
+    /**
+     * Logs another player in, at the level's origin.
+     */
+    protected ServerPlayer join(String name) {
+        ServerPlayer other = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), name));
+        server.m_6846_().add(other);
+        return other;
     }
 
     protected String chat() {

@@ -6,10 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.quaritix.config.ModConfig;
-import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerChunkCache;
 import net.minecraft.server.level.ServerLevel;
@@ -53,8 +51,7 @@ class WorldCommandsTest extends ModTestBase {
         assertEquals(0, run("pregen 1"));
         assertSaid("Vous avez déjà un préchargement en cours !");
 
-        ServerPlayer other = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "Autre"));
-        server.m_6846_().add(other);
+        ServerPlayer other = join("Autre");
         dispatcher().execute("pregen 1", other.createCommandSourceStack());
         tick(2);
         assertTrue(other.getReceivedMessages().stream().anyMatch(message -> message.getString().contains("terminé")));

@@ -239,11 +239,9 @@ public class PregenCommand {
 
         // Traiter quelques chunks à chaque tick
         for (int i = 0; i < CHUNKS_PER_TICK && !pregenTasks.isEmpty(); i++) {
-            // The first task that is not paused is processed, so tasks run in order and a paused
-            // task stays in the queue without holding back the ones behind it.
-            PregenTask task = pregenTasks.stream().filter(t -> !t.isPaused()).findFirst().orElse(null);
+            PregenTask task = firstRunningTask();
 
-            if (task == null || task.isPaused()) {
+            if (task == null) {
                 continue;
             }
 
@@ -261,12 +259,20 @@ public class PregenCommand {
         progressTickCounter++;
         // Only the owner of the task being processed gets this periodic message.
         if (progressTickCounter >= 100 && !pregenTasks.isEmpty()) { // Toutes les 5 secondes (100 ticks)
-            PregenTask currentTask = pregenTasks.stream().filter(t -> !t.isPaused()).findFirst().orElse(null);
-            if (currentTask != null && !currentTask.isPaused()) {
+            PregenTask currentTask = firstRunningTask();
+            if (currentTask != null) {
                 currentTask.sendProgressMessage();
             }
             progressTickCounter = 0;
         }
+    }
+
+    /**
+     * The first queued task that is not paused, or null. Tasks run in order, and a paused task
+     * stays in the queue without holding back the ones behind it.
+     */
+    private static PregenTask firstRunningTask() {
+        return pregenTasks.stream().filter(task -> !task.isPaused()).findFirst().orElse(null);
     }
 
     /**
