@@ -25,8 +25,8 @@ public class DifficultyCommand {
         // Brigadier rejects a value outside 0.0–6.75 or a radius outside 0–16 before any handler
         // runs. Leaving out the radius passes 0, which touches only the player's own chunk.
         dispatcher.register(Commands.m_82127_("ldifficulty")
-                .requires(source -> (Boolean) ModConfig.COMMANDS_FOR_ALL.get() &&
-                        (Boolean) ModConfig.ENABLE_DIFFICULTY_COMMAND.get() || source.m_6761_(2))
+                .requires(source -> ModConfig.COMMANDS_FOR_ALL.get() &&
+                        ModConfig.ENABLE_DIFFICULTY_COMMAND.get() || source.m_6761_(2))
                 .executes(context -> showDifficulty(context.getSource()))
                 .then(Commands.m_82129_("value", DoubleArgumentType.doubleArg(0.0, 6.75))
                         .executes(context -> setRegionalDifficulty(
@@ -48,7 +48,7 @@ public class DifficultyCommand {
         // checked again because a source passing m_6761_(2) gets past requires even when the
         // command is disabled.
         if (source.m_81373_() instanceof ServerPlayer player) {
-            if (!(Boolean) ModConfig.ENABLE_DIFFICULTY_COMMAND.get()) {
+            if (!ModConfig.ENABLE_DIFFICULTY_COMMAND.get()) {
                 MessageUtils.sendErrorMessage(player,
                         "La commande /difficulty est désactivée dans la configuration.");
                 return 0;
@@ -97,7 +97,7 @@ public class DifficultyCommand {
      */
     private static int setRegionalDifficulty(CommandSourceStack source, double value, int radius) {
         if (source.m_81373_() instanceof ServerPlayer player) {
-            if (!(Boolean) ModConfig.ENABLE_DIFFICULTY_COMMAND.get()) {
+            if (!ModConfig.ENABLE_DIFFICULTY_COMMAND.get()) {
                 MessageUtils.sendErrorMessage(player,
                         "La commande /ldifficulty est désactivée dans la configuration.");
                 return 0;

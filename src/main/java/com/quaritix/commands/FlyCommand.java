@@ -24,7 +24,7 @@ public class FlyCommand {
         // and "threshold" to 0.0–1.0 before their handlers run, and "debug" accepts only a
         // boolean.
         dispatcher.register(Commands.m_82127_("fly")
-                .requires(source -> (Boolean) ModConfig.COMMANDS_FOR_ALL.get() || source.m_6761_(0))
+                .requires(source -> ModConfig.COMMANDS_FOR_ALL.get() || source.m_6761_(0))
                 .executes(context -> showFlyStatus(context.getSource()))
                 .then(Commands.m_82127_("test")
                         .executes(context -> testFlyAntiSlide(context.getSource())))

@@ -62,9 +62,9 @@ public class TestCommand {
             MessageUtils.sendInfoMessage(player, "--- Santé du joueur ---");
             // The floats are printed as returned, for example 20.0, with no rounding or
             // conversion.
-            float health = player.m_21233_();
+            float maxHealth = player.m_21233_();
             float currentHealth = player.m_21223_();
-            MessageUtils.sendInfoMessage(player, "Santé maximale: " + health + " cœurs");
+            MessageUtils.sendInfoMessage(player, "Santé maximale: " + maxHealth + " cœurs");
             MessageUtils.sendInfoMessage(player, "Santé actuelle: " + currentHealth + " cœurs");
             
             // Afficher les commandes disponibles
