@@ -101,7 +101,7 @@ public final class ExampleServer {
         GameProfile profile = new GameProfile(
                 UUID.nameUUIDFromBytes("OfflinePlayer:Joueur".getBytes(StandardCharsets.UTF_8)), "Joueur");
         server.op(profile, opLevel);
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), profile);
+        ServerPlayer player = new ServerPlayer(server.overworld(), profile);
         player.m_6021_(0.5, 64.0, 0.5);
         server.m_6846_().add(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));

@@ -58,10 +58,10 @@ abstract class ModTestBase {
     }
 
     /**
-     * Logs another player in, at the level's origin.
+     * Adds another player to the server, at the level's origin, without the login event.
      */
     protected ServerPlayer join(String name) {
-        ServerPlayer other = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), name));
+        ServerPlayer other = new ServerPlayer(server.overworld(), new GameProfile(UUID.randomUUID(), name));
         server.m_6846_().add(other);
         return other;
     }

@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.entity.player.Player;
 
@@ -12,13 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private final List<Component> receivedMessages = new ArrayList<>();
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+    public ServerPlayer(ServerLevel level, GameProfile profile) {
         super(level, profile);
-        this.server = server;
     }
 
     public PlayerAdvancements m_8960_() {
@@ -36,7 +33,7 @@ public class ServerPlayer extends Player {
 
     @Override
     protected int permissionLevel() {
-        return server.m_129944_(m_36316_());
+        return m_20194_().m_129944_(m_36316_());
     }
 
     /**
